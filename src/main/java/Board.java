@@ -202,7 +202,7 @@ public class Board extends JPanel {
             "+", "-",
             "x", "/",
             ".", "C"
-            ,"=", "Ï€", "âˆš", "<", "(", ")"
+            ,"=", "π", "√", "<", "(", ")"
         };
 
         //itterates over both above arrays and draws the corresponding buttons

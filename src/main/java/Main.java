@@ -169,9 +169,9 @@ public class Main extends JFrame implements MouseListener, KeyListener {
         checking = true;
         startPos = 0;
         while(checking){
-            // Same rule for the Ï€ token: "2Ï€" becomes "2*Ï€" here and then "2*Math.PI" below.
-            if(expr.contains("Ï€")){
-                int p_pos = expr.indexOf("Ï€",startPos);
+            // Same rule for the π token: "2π" becomes "2*π" here and then "2*Math.PI" below.
+            if(expr.contains("π")){
+                int p_pos = expr.indexOf("π",startPos);
                 try{
                     Integer.parseInt(String.valueOf(expr.charAt(p_pos-1)));
                     // this code only runs if the above didn't throw an error
@@ -182,7 +182,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     expr = firstHalf + "*" + secondHalf;
                 }catch(Exception e){
                     // stop once the last pi has been reached
-                    if(p_pos==expr.lastIndexOf("Ï€")){
+                    if(p_pos==expr.lastIndexOf("π")){
                         checking = false;
                     }
                 }
@@ -192,10 +192,10 @@ public class Main extends JFrame implements MouseListener, KeyListener {
             }
         }
 
-        // replaces the Ï€ and âˆš with their JS equivalents, everything else handled by JS
-        String evaluating = expr.replace("Ï€","Math.PI");
-        // The âˆš token is always entered followed by "(", so "âˆš(9)" becomes "Math.sqrt(9)".
-        evaluating = evaluating.replace("âˆš","Math.sqrt");
+        // replaces the π and √ with their JS equivalents, everything else handled by JS
+        String evaluating = expr.replace("π","Math.PI");
+        // The √ token is always entered followed by "(", so "√(9)" becomes "Math.sqrt(9)".
+        evaluating = evaluating.replace("√","Math.sqrt");
 
         ScriptEngineManager mgr = new ScriptEngineManager();
         // getEngineByName returns null when no JavaScript engine is registered with the runtime.
@@ -282,14 +282,14 @@ public class Main extends JFrame implements MouseListener, KeyListener {
         }
 
 
-        // In base 36, "p" and "x" are digits, so they are entered as letters rather than as Ï€ or
+        // In base 36, "p" and "x" are digits, so they are entered as letters rather than as π or
         // as multiplication.
         if(isTypedCharValidForBase||c.toLowerCase().equals("p")||c.equals("(")||(c.equals(")"))){
             // the character is a valid digit for the base, p, or a paren
 
             // outside of base 36, p is entered as pi
             if(c.toLowerCase().equals("p")&&theBoard.currentBase!=36){
-                c = "Ï€";
+                c = "π";
             }
 
             // if the carat is not at the end, insert the character at the carat position
@@ -391,10 +391,10 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                         // if it is, and display is uninitialized
                         if(theBoard.dispNum.equals("0")){
                             //clear string, add sqrt and left paren
-                            theBoard.dispNum = "âˆš(";
+                            theBoard.dispNum = "√(";
                         }else{
                             //just append sqrt and left paren
-                            theBoard.dispNum = theBoard.dispNum + "âˆš(";
+                            theBoard.dispNum = theBoard.dispNum + "√(";
                         }
 
                         for(int i=0;i<5;i++){
@@ -403,7 +403,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     }else{
                         // if the carat is at any position besides the end, simply insert the
                         // char at the carat position
-                        insertCharAtCarat("âˆš(");
+                        insertCharAtCarat("√(");
                     }
                 }else{
                     // if it reaches this point, the key was not a regular input or a special
@@ -506,7 +506,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 "+", "-",
                 "x", "/",
                 ".", "C",
-                "=", "Ï€", "âˆš", "<", "(", ")"
+                "=", "π", "√", "<", "(", ")"
             };
 
             int xIndex = -1;
@@ -547,14 +547,14 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 }
 
                 try{
-                    // Ï€ and the parens skip the digit check so they take the digit path. "." and
+                    // π and the parens skip the digit check so they take the digit path. "." and
                     // the operators throw and go to the switch.
-                    if(!theDigit.equals("Ï€")&&!theDigit.equals("(")&&!theDigit.equals(")")){
+                    if(!theDigit.equals("π")&&!theDigit.equals("(")&&!theDigit.equals(")")){
                         Integer.parseInt(theDigit);
                     }
 
                     // this code only runs when Integer.parse doesn't crash
-                    // aka when theDigit is 0-9, Ï€ or a paren
+                    // aka when theDigit is 0-9, π or a paren
 
                     if(theBoard.dispNum.equals("0")){
                         // carat automatically at the end on init
@@ -588,15 +588,15 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                                 insertCharAtCarat(math);
                             }
                             break; //break to prevent checks for being any digit
-                        case "âˆš":
+                        case "√":
                             if(theBoard.caratPos==-1){
                                 // if it is, and display is uninitialized
                                 if(theBoard.dispNum.equals("0")){
                                     //clear string, add sqrt and left paren
-                                    theBoard.dispNum = "âˆš(";
+                                    theBoard.dispNum = "√(";
                                 }else{
                                     //just append sqrt and left paren
-                                    theBoard.dispNum = theBoard.dispNum + "âˆš(";
+                                    theBoard.dispNum = theBoard.dispNum + "√(";
                                 }
 
                                 for(int i=0;i<5;i++){
@@ -605,7 +605,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                             }else{
                                 // if the carat is at any position besides the end, simply insert the
                                 // char at the carat position
-                                insertCharAtCarat("âˆš(");
+                                insertCharAtCarat("√(");
                             }
                             break;
                         case "C":

@@ -40,4 +40,21 @@ public class MainTest {
         type(main, "1+2\n");
         assertEquals("3", board(main).dispNum);
     }
+
+    @Test
+    public void piAndSquareRootKeys() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "2p");
+        assertEquals("2π", board.dispNum);
+        key(main, KeyEvent.VK_BACK_SPACE, '\b');
+        assertEquals("2", board.dispNum);
+        type(main, "p\n");
+        assertEquals("6.283185307179586", board.dispNum);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "r9)");
+        assertEquals("√(9)", board.dispNum);
+        type(main, "\n");
+        assertEquals("3.0", board.dispNum);
+    }
 }
