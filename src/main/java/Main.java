@@ -78,8 +78,8 @@ public class Main extends JFrame implements MouseListener, KeyListener {
         if(expr.equals("7294/1226+321))")){specialComboTyped = true;} //easter egg checker
 
         // JavaScript reads only decimal, so in other bases each run of digits is rewritten to
-        // decimal first and the character ending the run is kept after it. Example in base 16:
-        // "ff+1" becomes "255+1".
+        // decimal first and every other character is kept. Example in base 16: "ff+1" becomes
+        // "255+1".
         if(theBoard.currentBase!=10){
             //variables for operation
             String transformed = "";
@@ -117,8 +117,9 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     if (builder.length()>0){
                         //convert number, add it to result string
                         String preVal = baseConvert(builder,theBoard.currentBase,10);
-                        transformed = transformed + preVal + c;
+                        transformed = transformed + preVal;
                     }
+                    transformed = transformed + c;
                     //reset builder string
                     builder = "";
                 }
@@ -695,8 +696,9 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                             if (preVal.length() > 0) {
                                 //convert number, add it to result string
                                 String newNum = baseConvert(preVal, theBoard.currentBase, newBase);
-                                converted = converted + newNum + c;
+                                converted = converted + newNum;
                             }
+                            converted = converted + c;
                             //reset builder string
                             preVal = "";
                         }

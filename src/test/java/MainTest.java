@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -34,6 +35,14 @@ public class MainTest {
         }
     }
 
+    // a left click at the frame's coordinates; for the 600 by 600 frame, the button in column c and
+    // row r is hit at (50 + 100 * c, 220 + 100 * r), the base row at y 160
+    private static void click(Main main, int x, int y) {
+        main.mouseClicked(new MouseEvent(main, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    private static final int BASE_ROW = 160, BINARY = 75, DECIMAL = 225, HEXADECIMAL = 375;
+
     @Test
     public void typedExpressionIsEvaluated() throws Exception {
         Main main = newMain();
@@ -56,5 +65,34 @@ public class MainTest {
         assertEquals("√(9)", board.dispNum);
         type(main, "\n");
         assertEquals("3.0", board.dispNum);
+    }
+
+    @Test
+    public void calculatesInOtherBases() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        click(main, HEXADECIMAL, BASE_ROW);
+        type(main, "ff*(1+1)\n");
+        assertEquals("1fe", board.dispNum);
+        click(main, BINARY, BASE_ROW);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "(1+1)*10\n");
+        assertEquals("100", board.dispNum);
+    }
+
+    @Test
+    public void baseRowConvertsTheDisplay() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "255");
+        click(main, HEXADECIMAL, BASE_ROW);
+        assertEquals("ff", board.dispNum);
+        click(main, BINARY, BASE_ROW);
+        assertEquals("11111111", board.dispNum);
+        click(main, HEXADECIMAL, BASE_ROW);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "(ff)-1");
+        click(main, DECIMAL, BASE_ROW);
+        assertEquals("(255)-1", board.dispNum);
     }
 }
