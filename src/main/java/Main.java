@@ -370,6 +370,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 // key code 27 = escape
                 // clears the screen
                 theBoard.dispNum = "0";
+                theBoard.caratPos = -1;
             }else if(kc==37){
                 // left and right arrow keys
                 theBoard.caratInc(true);
