@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -94,5 +95,103 @@ public class MainTest {
         type(main, "(ff)-1");
         click(main, DECIMAL, BASE_ROW);
         assertEquals("(255)-1", board.dispNum);
+    }
+
+    @Test
+    public void typingTakesOnlyDigitsOfTheBase() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "7x");
+        assertEquals("7*", board.dispNum);
+        click(main, BINARY, BASE_ROW);
+        type(main, "21");
+        assertEquals("111*1", board.dispNum);
+        click(main, HEXADECIMAL, BASE_ROW);
+        type(main, "a");
+        assertEquals("7*1a", board.dispNum);
+    }
+
+    @Test
+    public void clickedButtonsAreEvaluatedAndCleared() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        click(main, 50, 220); // 7
+        click(main, 350, 220); // +
+        click(main, 150, 420); // 2
+        click(main, 450, 520); // =
+        assertEquals("9", board.dispNum);
+        click(main, 50, 520); // C
+        assertEquals("0", board.dispNum);
+    }
+
+    @Test
+    public void evaluationMultipliesBeforeParenthesesAndLocksOnError() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "2(3)\n");
+        assertEquals("6", board.dispNum);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "1+\n");
+        assertEquals("Error", board.dispNum);
+        type(main, "5");
+        key(main, KeyEvent.VK_BACK_SPACE, '\b');
+        click(main, 50, 220); // 7
+        click(main, BINARY, BASE_ROW);
+        assertEquals("Error", board.dispNum);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        assertEquals("0", board.dispNum);
+        type(main, "1+\n");
+        click(main, 50, 520); // C
+        assertEquals("0", board.dispNum);
+    }
+
+    @Test
+    public void editsAtTheCarat() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "1234");
+        key(main, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        key(main, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        type(main, "5");
+        assertEquals("12354", board.dispNum);
+        key(main, KeyEvent.VK_BACK_SPACE, '\b');
+        assertEquals("1234", board.dispNum);
+        key(main, KeyEvent.VK_DELETE, (char) 127);
+        assertEquals("123", board.dispNum);
+        key(main, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+        key(main, KeyEvent.VK_DELETE, (char) 127);
+        assertEquals("23", board.dispNum);
+        key(main, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+        type(main, "9");
+        assertEquals("239", board.dispNum);
+        key(main, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+        type(main, "8");
+        click(main, 450, 420); // <
+        assertEquals("239", board.dispNum);
+        key(main, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "5");
+        assertEquals("5", board.dispNum);
+    }
+
+    @Test
+    public void hiddenCombinationAppendsUnhandledKeys() throws Exception {
+        Main main = newMain();
+        Board board = board(main);
+        type(main, "k");
+        assertEquals("0", board.dispNum);
+        type(main, "7294/1226+321))\n");
+        assertEquals("Error", board.dispNum);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "k");
+        assertEquals("0k", board.dispNum);
+    }
+
+    @Test
+    public void baseConvertTakesWholeNumbersOnly() throws Exception {
+        Main main = newMain();
+        assertEquals("255", main.baseConvert("ff", 16, 10));
+        assertEquals("-5", main.baseConvert("-101", 2, 10));
+        assertThrows(NumberFormatException.class, () -> main.baseConvert("1.5", 10, 2));
     }
 }
