@@ -213,9 +213,10 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 theBoard.dispNum = baseConvert(result,10,theBoard.currentBase);
             }
 
-        }catch(ScriptException e){
-            // Only ScriptException maps to "Error". The key and click handlers then refuse any
-            // edit until the display is cleared to "0".
+        }catch(ScriptException | NumberFormatException e){
+            // A script error, or a result that is not a whole number outside base 10, maps to
+            // "Error". The key and click handlers then refuse any edit until the display is cleared
+            // to "0".
             theBoard.dispNum = "Error"; // the expression could not be evaluated
         }
 

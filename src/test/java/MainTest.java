@@ -79,6 +79,9 @@ public class MainTest {
         key(main, KeyEvent.VK_ESCAPE, (char) 27);
         type(main, "(1+1)*10\n");
         assertEquals("100", board.dispNum);
+        key(main, KeyEvent.VK_ESCAPE, (char) 27);
+        type(main, "1/10\n");
+        assertEquals("Error", board.dispNum);
     }
 
     @Test
