@@ -716,6 +716,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     // Swapping these two lines would convert the next time using the wrong base.
                     theBoard.dispNum = converted;
                     theBoard.currentBase = newBase;
+                    theBoard.caratPos = -1; // the converted text has another length
                 }
                 //re-render UI to reflect changes
                 this.getContentPane().repaint();

@@ -89,10 +89,12 @@ public class MainTest {
         Main main = newMain();
         Board board = board(main);
         type(main, "255");
+        key(main, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
         click(main, HEXADECIMAL, BASE_ROW);
-        assertEquals("ff", board.dispNum);
+        type(main, "0");
+        assertEquals("ff0", board.dispNum);
         click(main, BINARY, BASE_ROW);
-        assertEquals("11111111", board.dispNum);
+        assertEquals("111111110000", board.dispNum);
         click(main, HEXADECIMAL, BASE_ROW);
         key(main, KeyEvent.VK_ESCAPE, (char) 27);
         type(main, "(ff)-1");
