@@ -343,9 +343,9 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                         // if there isn't, reset the string
                         theBoard.dispNum = "0";
                     }
-                }else{
+                }else if(theBoard.caratPos<theBoard.dispNum.length()){
                     // if the carat is in the middle, do the same, but remove the value
-                    // at the carat position
+                    // at the carat position; before the first character there is none
                     String left = theBoard.dispNum.substring(0,theBoard.dispNum.length()-theBoard.caratPos-1);
                     // Removes the character to the left of the carat. Example: "1234" with
                     // caratPos 1 gives "12" + "4" = "124"; caratPos stays 1, so the carat is still
@@ -355,10 +355,10 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 }
             }else if(kc==127){
                 // key code 127 = delete
-                if(theBoard.caratPos!=-1){
+                if(theBoard.caratPos>0){
                     // only performs a forward delete operation if the carat is not at the
-                    // end like backspace. keeps left side the same and "removes" the
-                    // character at the carat position
+                    // end (-1, or 0 with nothing to its right) like backspace. keeps left side
+                    // the same and "removes" the character at the carat position
                     String left = theBoard.dispNum.substring(0,theBoard.dispNum.length()-theBoard.caratPos);
                     // Removes the character to the right of the carat. Example: "1234" with
                     // caratPos 2 gives "12" + "4" = "124", and caratDec then keeps the carat
@@ -551,22 +551,28 @@ public class Main extends JFrame implements MouseListener, KeyListener {
 
                 try{
                     // π and the parens skip the digit check so they take the digit path. "." and
-                    // the operators throw and go to the switch.
+                    // the operators throw and go to the switch, and so do 2 to 9 in base 2, as
+                    // typed keys are refused there.
                     if(!theDigit.equals("π")&&!theDigit.equals("(")&&!theDigit.equals(")")){
-                        Integer.parseInt(theDigit);
+                        Integer.parseInt(theDigit,theBoard.currentBase==2?2:10);
                     }
 
                     // this code only runs when Integer.parse doesn't crash
                     // aka when theDigit is 0-9, π or a paren
 
-                    if(theBoard.dispNum.equals("0")){
-                        // carat automatically at the end on init
-                        theBoard.dispNum = theDigit;
+                    if(theBoard.caratPos!=-1){
+                        // if the carat is not at the end, insert at the carat, as a typed digit is
+                        insertCharAtCarat(theDigit);
                     }else{
-                        // carat moves off if the above is never true
-                        theBoard.dispNum = theBoard.dispNum + theDigit;
+                        if(theBoard.dispNum.equals("0")){
+                            // carat automatically at the end on init
+                            theBoard.dispNum = theDigit;
+                        }else{
+                            // carat moves off if the above is never true
+                            theBoard.dispNum = theBoard.dispNum + theDigit;
+                        }
+                        theBoard.caratInc(false);
                     }
-                    theBoard.caratInc(false);
 
                 }catch(Exception e2){
                     //the following happens when exception is thrown,
@@ -629,9 +635,9 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                                     theBoard.dispNum = "0";
                                     theBoard.caratPos = -1;
                                 }
-                            } else {
+                            } else if (theBoard.caratPos < theBoard.dispNum.length()) {
                                 // if the carat is in the middle, do the same, but remove the value
-                                // at the carat position
+                                // at the carat position; before the first character there is none
                                 String left = theBoard.dispNum.substring(0, theBoard.dispNum.length() - theBoard.caratPos-1);
                                 String right = theBoard.dispNum.substring(theBoard.dispNum.length()-theBoard.caratPos);
                                 theBoard.dispNum = left + right;

@@ -103,13 +103,14 @@ public class MainTest {
     }
 
     @Test
-    public void typingTakesOnlyDigitsOfTheBase() throws Exception {
+    public void keysAndButtonsTakeOnlyDigitsOfTheBase() throws Exception {
         Main main = newMain();
         Board board = board(main);
         type(main, "7x");
         assertEquals("7*", board.dispNum);
         click(main, BINARY, BASE_ROW);
         type(main, "21");
+        click(main, 150, 320); // 5
         assertEquals("111*1", board.dispNum);
         click(main, HEXADECIMAL, BASE_ROW);
         type(main, "a");
@@ -160,13 +161,19 @@ public class MainTest {
         type(main, "5");
         assertEquals("12354", board.dispNum);
         key(main, KeyEvent.VK_BACK_SPACE, '\b');
+        click(main, 150, 320); // 5
+        assertEquals("12354", board.dispNum);
+        key(main, KeyEvent.VK_BACK_SPACE, '\b');
         assertEquals("1234", board.dispNum);
         key(main, KeyEvent.VK_DELETE, (char) 127);
         assertEquals("123", board.dispNum);
         key(main, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
         key(main, KeyEvent.VK_DELETE, (char) 127);
+        key(main, KeyEvent.VK_BACK_SPACE, '\b');
+        click(main, 450, 420); // <
         assertEquals("23", board.dispNum);
         key(main, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+        key(main, KeyEvent.VK_DELETE, (char) 127);
         type(main, "9");
         assertEquals("239", board.dispNum);
         key(main, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
