@@ -329,7 +329,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
             evaluate();
         }else{
             // key *wasn't* user input, so check if it was a special control input
-            if(kc==8){
+            if(kc==KeyEvent.VK_BACK_SPACE){
                 // key code 8 = backspace
                 // carat at end
                 if(theBoard.caratPos==-1){
@@ -353,7 +353,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     String right = theBoard.dispNum.substring(theBoard.dispNum.length()-theBoard.caratPos);
                     theBoard.dispNum = left + right;
                 }
-            }else if(kc==127){
+            }else if(kc==KeyEvent.VK_DELETE){
                 // key code 127 = delete
                 if(theBoard.caratPos>0){
                     // only performs a forward delete operation if the carat is not at the
@@ -367,22 +367,22 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                     theBoard.dispNum = left + right;
                     theBoard.caratDec();
                 }
-            }else if(kc==27){
+            }else if(kc==KeyEvent.VK_ESCAPE){
                 // key code 27 = escape
                 // clears the screen
                 theBoard.dispNum = "0";
                 theBoard.caratPos = -1;
-            }else if(kc==37){
+            }else if(kc==KeyEvent.VK_LEFT){
                 // left and right arrow keys
                 theBoard.caratInc(true);
-            }else if(kc==39){
+            }else if(kc==KeyEvent.VK_RIGHT){
                 // Left arrow (37) increments because caratPos counts from the right. Right arrow
                 // decrements, and stepping past 0 returns to append mode.
                 theBoard.caratDec();
-            }else if(kc==35){
+            }else if(kc==KeyEvent.VK_END){
                 // home and end keys - beginning and end of the queue
                 theBoard.caratPos = 0;
-            }else if(kc==36){
+            }else if(kc==KeyEvent.VK_HOME){
                 // Home (36) puts the carat before the first character. End (35) sets 0, which is
                 // after the last character but still insert mode rather than -1.
                 theBoard.caratPos = theBoard.dispNum.length();
