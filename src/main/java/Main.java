@@ -65,8 +65,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
         // Only whole numbers within the range of long are accepted; text such as "1.5" or "3+"
         // throws NumberFormatException. Letters come out in lower case. Example: ("ff", 16, 10)
         // gives "255", ("255", 10, 2) gives "11111111", and ("-101", 2, 10) gives "-5".
-        String result = Long.toString(Long.parseLong(number,fromBase),toBase); //toBase might not be 10, fromBase might not be 10
-        return result;
+        return Long.toString(Long.parseLong(number,fromBase),toBase); //toBase might not be 10, fromBase might not be 10
     }
 
     //evaluates the given expression and displays it
