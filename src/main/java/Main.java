@@ -279,7 +279,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
         }else if(!isNumber&&theBoard.currentBase==36){
             // if base 36 is selected, letters are valid, since their upper and lower
             // case forms differ
-            isTypedCharValidForBase = c.toUpperCase()!=c.toLowerCase();
+            isTypedCharValidForBase = !c.toUpperCase().equals(c.toLowerCase());
         }
 
 
