@@ -87,12 +87,11 @@ public class Board extends JPanel {
     }
 
     //draw a square representing a button at the given position with the given string contents
-    private void drawButton(Graphics g, String contents, Double xPosition, Double yPosition){
+    private void drawButton(Graphics g, String contents, double xPosition, double yPosition){
         g.setColor(Color.gray);
-        // Unboxes and then truncates toward zero, so 25.9 draws at 25. A null position throws
-        // NullPointerException.
-        int x = (int) ((double) xPosition);
-        int y = (int) ((double) yPosition);
+        // Truncates toward zero, so 25.9 draws at 25.
+        int x = (int) xPosition;
+        int y = (int) yPosition;
         //creates a square where buttons would be located at the given position
         g.fillRect(x,y,50,50);
         //creates a rectangle object delineating area for text placement
