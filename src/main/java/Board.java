@@ -145,18 +145,16 @@ public class Board extends JPanel {
     //draws line, butons, and text
     private void drawOnCanvas(Graphics g){
         Dimension dims = this.getSize();
-        double parent_w = dims.getWidth();
-        double parent_h = dims.getHeight();
+        double WIDTH = dims.getWidth(); // window
+        double HEIGHT = dims.getHeight();
         //region for the result
-        Rectangle disp = new Rectangle(0,0,(int) parent_w,(int) parent_h/5);
+        Rectangle disp = new Rectangle(0,0,(int) WIDTH,(int) HEIGHT/5);
         //places the string representing the current result in it's area
         drawCenteredString(g,dispNum,disp,true,false);
 
         // Number and Operation selection area
 
         //defines important measures based on the window size
-        double WIDTH = parent_w; // window
-        double HEIGHT = parent_h;
         //spacing for the buttons
         double spacing_w = WIDTH / 6;
         // The width splits into six columns of WIDTH / 6. Each C value is a button's left edge,
