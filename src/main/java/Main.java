@@ -670,7 +670,7 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                 // doesn't convert numbers unless new base is different than old base
                 if (newBase != theBoard.currentBase) {
                     String converted = "";
-                    String preVal = "";
+                    String builder = "";
 
                     // loop through displayed number
                     for (int i = 0; i < theBoard.dispNum.length(); i++) {
@@ -698,22 +698,22 @@ public class Main extends JFrame implements MouseListener, KeyListener {
                             }
 
                             //if it can append character to the number under construction
-                            preVal = preVal + c;
+                            builder = builder + c;
                         } catch (Exception e2) { //error thrown by Integer.parseInt
-                            if (preVal.length() > 0) {
+                            if (builder.length() > 0) {
                                 //convert number, add it to result string
-                                String newNum = baseConvert(preVal, theBoard.currentBase, newBase);
+                                String newNum = baseConvert(builder, theBoard.currentBase, newBase);
                                 converted = converted + newNum;
                             }
                             converted = converted + c;
                             //reset builder string
-                            preVal = "";
+                            builder = "";
                         }
                     }
 
                     //if there's still a number under construction, tack it on
-                    if (preVal.length() > 0) {
-                        String newNum = baseConvert(preVal, theBoard.currentBase, newBase);
+                    if (builder.length() > 0) {
+                        String newNum = baseConvert(builder, theBoard.currentBase, newBase);
                         converted = converted + newNum;
                     }
 
